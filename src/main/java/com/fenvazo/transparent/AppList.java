@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.fenvazo.adapter.ApplicationAdapter;
+import com.fenvazo.database.Package;
 import com.funapp.multiwindows.R;
 
 import java.util.ArrayList;
@@ -120,6 +121,7 @@ public class AppList extends Activity {
 
 		enableSwipeOnHotSpot();
 		loadTheme();
+		loadFavListData();
 		// Closes the home screen so only this panel is left. This needs MultiWindowHome to have
 		// been created in this process, since getInstance returns its static field.
 		MultiWindowHome.getInstance().finish();
@@ -228,7 +230,14 @@ public class AppList extends Activity {
 	}
 
 	private void loadFavListData() {
-		favList.addAll(favList);
+		// Stored packages come back sorted by app name; one whose lookup throws is logged and left out.
+		for (Package fav : MultiWindowHome.getInstance().db.getAllContacts()) {
+			try {
+				favList.add(packageManager.getApplicationInfo(fav.package_name, 0));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		favAdapter = new ApplicationAdapter(AppList.this, R.layout.snippet_list_row, favList);
 		favListView.setAdapter(favAdapter);
 	}

@@ -183,6 +183,7 @@ public class MultiWindowHome extends Activity implements EulaListener,
 					+ getResources().getString(R.string.app_name));
 		}
 
+		db = new DataBaseHandler(this);
 		// Kept in a static field so AppList can finish this screen.
 		mainActivity = MultiWindowHome.this;
 		PACKAGE_NAME = getApplicationContext().getPackageName();
