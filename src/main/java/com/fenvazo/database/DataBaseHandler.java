@@ -101,7 +101,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// Closing database connection
+		// Closing cursor and database connection
+		cursor.close();
 		db.close();
 		// return contact list
 		return contactList;

@@ -100,6 +100,12 @@ public class MultiWindowService extends Service {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		wm.removeView(myview);
+	}
+
 	// SET VISIBILITY OF HOTSPOT
 	private void setHotSpotVisibility() {
 		MultiWindowHome.pref = getApplicationContext()

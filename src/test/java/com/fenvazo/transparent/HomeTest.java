@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -104,17 +105,22 @@ public class HomeTest {
 	}
 
 	@Test
-	public void serviceAddsOverlayWithSavedThemeAndHiddenFlag() {
+	public void serviceAddsOverlayWithSavedThemeAndHiddenFlagAndRemovesItOnDestroy() {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("MultiWinThemePrefs", Context.MODE_PRIVATE).edit()
 				.putInt("key_hot_spot", R.drawable.hot_spot_orange).commit();
 		app.getSharedPreferences("togglePrefs", Context.MODE_PRIVATE).edit().putInt("key_toggle_flag", 1).commit();
-		Robolectric.buildService(MultiWindowService.class).create();
+		ServiceController<MultiWindowService> service = Robolectric.buildService(MultiWindowService.class).create();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertTrue(MultiWindowService.hotSpot.isAttachedToWindow());
-		assertEquals(R.drawable.hot_spot_orange, resId(MultiWindowService.hotSpot));
-		assertEquals(View.INVISIBLE, MultiWindowService.hotSpot.getVisibility());
+		View hotSpot = MultiWindowService.hotSpot;
+		assertTrue(hotSpot.isAttachedToWindow());
+		assertEquals(R.drawable.hot_spot_orange, resId(hotSpot));
+		assertEquals(View.INVISIBLE, hotSpot.getVisibility());
+
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(hotSpot.isAttachedToWindow());
 	}
 
 	@Test
