@@ -52,7 +52,7 @@ public class AppList extends Activity {
 		setContentView(R.layout.app_list);
 
 		llBackground = (LinearLayout) findViewById(R.id.llBackground);
-		viewOutside = (View) findViewById(R.id.viewOutside);
+		viewOutside = findViewById(R.id.viewOutside);
 		favListView = (ListView) findViewById(R.id.favListView);
 		listApplications = (ListView) findViewById(R.id.listApplications);
 		hotSpot = (ImageButton) findViewById(R.id.hotSpot);

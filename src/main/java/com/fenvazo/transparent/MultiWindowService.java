@@ -58,7 +58,7 @@ public class MultiWindowService extends Service {
 
 		myview = li.inflate(R.layout.activity_main, null);
 		layRelFull = (RelativeLayout) myview.findViewById(R.id.layRelFull);
-		hotSpot = (View) myview.findViewById(R.id.hotSpot);
+		hotSpot = myview.findViewById(R.id.hotSpot);
 		
 		enableSwipeTouchGesture();
 
