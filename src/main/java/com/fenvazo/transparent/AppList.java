@@ -225,8 +225,8 @@ public class AppList extends Activity {
 		MultiWindowHome.pref = getApplicationContext().getSharedPreferences("MultiWinThemePrefs", MODE_PRIVATE);
 		// Holds a drawable resource id saved by MultiWindowHome. The blue side bar is used when no
 		// theme has been picked.
-		int hotSpotInt = MultiWindowHome.pref.getInt("key_side_bar", R.drawable.side_bar_blue);
-		llBackground.setBackgroundResource(hotSpotInt);
+		int sideBarInt = MultiWindowHome.pref.getInt("key_side_bar", R.drawable.side_bar_blue);
+		llBackground.setBackgroundResource(sideBarInt);
 	}
 
 	private void loadFavListData() {
